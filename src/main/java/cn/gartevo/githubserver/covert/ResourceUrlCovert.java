@@ -1,0 +1,33 @@
+package cn.gartevo.githubserver.covert;
+
+import cn.gartevo.githubserver.domain.req.QueryResourceReq;
+import cn.gartevo.githubserver.domain.resp.ResourceUrlResp;
+import cn.gartevo.githubserver.entity.ResourceUrl;
+
+import org.mapstruct.Mapper;
+import org.mapstruct.Mapping;
+import org.mapstruct.Mappings;
+
+/**
+ * Properties with the same name on both sides are copied without a listed mapping. The uses entry
+ * makes the AttributeConvertUtil conversions available.
+ */
+@Mapper(componentModel = "spring", uses = {AttributeConvertUtil.class})
+public interface ResourceUrlCovert extends EntityCovert<QueryResourceReq, ResourceUrl, ResourceUrlResp> {
+    @Override
+    @Mappings({
+            @Mapping(source = "sourceProject", target = "fullName"),
+            @Mapping(source = "sourceUser", target = "userLogin"),
+    })
+    ResourceUrl toDbParam(QueryResourceReq req);
+
+    @Override
+    @Mappings({
+            // Reverses the renames made in toDbParam.
+            @Mapping(source = "fullName", target = "sourceProject"),
+            @Mapping(source = "userLogin", target = "sourceUser"),
+            @Mapping(source = "st", target = "pushTime"),
+            @Mapping(source = "ss", target = "pushStatus"),
+    })
+    ResourceUrlResp toResp(ResourceUrl dbParam);
+}
