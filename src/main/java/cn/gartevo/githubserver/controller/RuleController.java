@@ -103,6 +103,7 @@ public class RuleController {
     @Operation(summary = "修改规则")
     @PutMapping(value = "/updateRule/{id}")
     public WebResult updateRule(@PathVariable Long id, @RequestBody RuleAddReq ruleAddReq) {
+        ruleAddReq.setId(id);
         Integer num = ruleService.updateRule(ruleAddReq);
         return WebResult.success(num);
     }

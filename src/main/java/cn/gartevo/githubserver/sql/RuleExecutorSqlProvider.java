@@ -15,7 +15,7 @@ public class RuleExecutorSqlProvider {
 
         sql.append("    SELECT * FROM (\n" +
                 "        SELECT rule_executor.id AS id, rule_id,r.`condition`,\n" +
-                "               ROUND(rule_executor.`target_num` / (rule_executor.`target_num` * 3600000), 2) AS discoverEfficiency,\n" +
+                "               ROUND(rule_executor.`target_num` / (rule_executor.`duration` / 3600000), 2) AS discoverEfficiency,\n" +
                 "               rule_executor.`duration`,\n" +
                 "               rule_executor.`target_num`,\n" +
                 "               rule_executor.`process_num`\n" +

@@ -28,10 +28,10 @@ public class RuleSqlProvider {
         // The LEFT JOIN keeps rules that have no executor rows, and their sums come out null.
         return "SELECT * FROM (\n" +
                 "    SELECT rule.id AS id, `condition`,\n" +
-                "           ROUND(SUM(`target_num`) / (SUM(`target_num`) * 3600000), 2) AS discoverEfficiency,\n" +
+                "           ROUND(SUM(`target_num`) / (SUM(`duration`) / 3600000), 2) AS discoverEfficiency,\n" +
                 "           AVG(`duration`) AS duration,\n" +
-                "           SUM(`target_num`) AS targetNum,\n" +
-                "           SUM(`process_num`) AS processedNum\n" +
+                "           SUM(`target_num`) AS target_num,\n" +
+                "           SUM(`process_num`) AS process_num\n" +
                 "    FROM rule\n" +
                 "    LEFT JOIN rule_executor ON rule.id = rule_executor.rule_id\n" +
                 "    GROUP BY rule.id, `condition`\n" +

@@ -41,4 +41,11 @@ public class RuleExecutorResp {
 
     @Schema(description = "发现效率，每小时命中的项目数")
     private Double discoverEfficiency;
+
+    /**
+     * The statistics SQL selects the processed count as process_num.
+     */
+    public void setProcessNum(Long processNum) {
+        this.processedNum = processNum;
+    }
 }

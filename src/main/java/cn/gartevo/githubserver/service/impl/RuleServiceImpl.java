@@ -402,7 +402,7 @@ public class RuleServiceImpl extends ServiceImpl<RuleMapper, Rule> implements Ru
      */
     @Override
     public List<RuleExecutorResp> ruleStatistics(RuleStatisticsReq ruleStatisticsReq) {
-        if (StringUtils.isNotEmpty(ruleStatisticsReq.getOrderBy())) {
+        if (StringUtils.isEmpty(ruleStatisticsReq.getOrderBy())) {
             ruleStatisticsReq.setOrderBy("discoverEfficiency");
             ruleStatisticsReq.setSortBy("desc");
         }
