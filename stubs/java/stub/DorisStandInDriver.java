@@ -15,6 +15,8 @@ import java.sql.Connection;
 import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
@@ -63,17 +65,53 @@ public class DorisStandInDriver implements Driver {
                     && !method.getName().startsWith("set") && !method.getName().startsWith("get")) {
                 args[0] = rewrite(sql);
             }
-            try {
-                Object result = method.invoke(target, args);
-                if (type == Connection.class && method.getName().equals("createStatement")) {
-                    return wrap(Statement.class, result);
-                }
-                return result;
-            } catch (InvocationTargetException e) {
-                throw e.getCause();
+            Object result = invoke(method, target, args);
+            if (type == Connection.class && method.getName().equals("createStatement")) {
+                return wrap(Statement.class, result);
             }
+            if (type == Connection.class && method.getName().equals("prepareStatement")
+                    && ((String) args[0]).startsWith("REPLACE")) {
+                return replaceStatement((PreparedStatement) result);
+            }
+            return result;
         };
         return type.cast(Proxy.newProxyInstance(DorisStandInDriver.class.getClassLoader(), new Class<?>[]{type}, handler));
+    }
+
+    /**
+     * A REPLACE that replaces a row counts it twice, and the MySQL driver then hands out two
+     * generated keys for it; the keys are cut to one for each row the statement was run for.
+     */
+    private static PreparedStatement replaceStatement(PreparedStatement target) {
+        int[] rows = {0, 0};
+        InvocationHandler handler = (proxy, method, args) -> {
+            switch (method.getName()) {
+                case "addBatch" -> rows[1]++;
+                case "execute", "executeUpdate", "executeLargeUpdate" -> rows[0] = 1;
+                case "executeBatch", "executeLargeBatch" -> {
+                    rows[0] = rows[1];
+                    rows[1] = 0;
+                }
+                case "getGeneratedKeys" -> {
+                    ResultSet keys = (ResultSet) invoke(method, target, args);
+                    int[] left = {rows[0]};
+                    return Proxy.newProxyInstance(DorisStandInDriver.class.getClassLoader(), new Class<?>[]{ResultSet.class},
+                            (p, m, a) -> m.getName().equals("next") ? left[0]-- > 0 && keys.next() : invoke(m, keys, a));
+                }
+                default -> { }
+            }
+            return invoke(method, target, args);
+        };
+        return (PreparedStatement) Proxy.newProxyInstance(DorisStandInDriver.class.getClassLoader(),
+                new Class<?>[]{PreparedStatement.class}, handler);
+    }
+
+    private static Object invoke(Method method, Object target, Object[] args) throws Throwable {
+        try {
+            return method.invoke(target, args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        }
     }
 
     @Override

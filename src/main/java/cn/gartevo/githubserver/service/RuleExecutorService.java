@@ -66,6 +66,9 @@ public class RuleExecutorService extends ServiceImpl<RuleExecutorMapper, RuleExe
         if (ruleExecutorReq.getDuration() != null) {
             queryWrapper.eq(RuleExecutor::getDuration, ruleExecutorReq.getDuration());
         }
+        if (ruleExecutorReq.getStatus() != null) {
+            queryWrapper.eq(RuleExecutor::getStatus, ruleExecutorReq.getStatus());
+        }
         return queryWrapper;
     }
 

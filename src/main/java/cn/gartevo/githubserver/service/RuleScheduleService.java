@@ -240,6 +240,7 @@ public class RuleScheduleService {
                     // 批量更新
                     target += matchedProjectIds.size();
                     projectRuleService.updateAll(ruleExecutor.getRuleId(), matchedProjectIds);
+                    importantProjectService.newImportantProjects(ruleExecutor.getRuleId(), matchedProjectIds);
                     matchedProjectIds.clear();
                     idx = end + 1;
                 }
