@@ -1,5 +1,7 @@
 package cn.gartevo.githubserver.entity;
 
+import cn.gartevo.githubserver.handler.AssertListTypeHandler;
+
 import com.baomidou.mybatisplus.annotation.IdType;
 import com.baomidou.mybatisplus.annotation.TableField;
 import com.baomidou.mybatisplus.annotation.TableId;
@@ -14,7 +16,7 @@ import java.util.List;
  * 重点项目发行版表实体类
  */
 @Data
-@TableName("important_project_release")
+@TableName(value = "important_project_release", autoResultMap = true)
 public class ImportantProjectRelease {
 
     @TableId(value = "id", type = IdType.AUTO)
@@ -35,7 +37,7 @@ public class ImportantProjectRelease {
     /**
      * 发行版附件, JSON text read through AssertListTypeHandler
      */
-    @TableField("assets")
+    @TableField(value = "assets", typeHandler = AssertListTypeHandler.class)
     private List<Assert> assets;
 
     @Data

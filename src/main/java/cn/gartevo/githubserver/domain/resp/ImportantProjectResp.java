@@ -1,5 +1,6 @@
 package cn.gartevo.githubserver.domain.resp;
 
+import com.alibaba.excel.annotation.ExcelIgnore;
 import com.alibaba.excel.annotation.ExcelProperty;
 import com.fasterxml.jackson.annotation.JsonFormat;
 
@@ -61,6 +62,7 @@ public class ImportantProjectResp {
      * 命中的规则id
      */
     @Schema(description = "命中规则ID")
+    @ExcelIgnore
     private List<Long> rules;
 
     public Long getId() {

@@ -125,9 +125,8 @@ public class ImportantProjectServiceImpl extends ServiceImpl<ImportantProjectMap
 
 
     /**
-     * Builds the shared filters and then any array-length ordering. For an array field, orderBy is
-     * not in the general fieldMap, so the default gt DESC is added first. Array size then only
-     * orders rows with equal gt.
+     * Builds the shared filters and then any array-length ordering. For an array field the
+     * general wrapper adds no default order, so the rows are ordered by array size.
      */
     private static QueryWrapper<ImportantProject> geImportantProjectQueryWrapper(ImportantProjectReq importantProjectReq) {
         QueryWrapper<ImportantProject> queryWrapper = getGeneralImportantProjectQueryWrapper(importantProjectReq);
@@ -182,7 +181,7 @@ public class ImportantProjectServiceImpl extends ServiceImpl<ImportantProjectMap
         }
         // 所属发行版
         if (StringUtils.isNotEmpty(importantProject.getRelease())){
-            queryWrapper.eq("release",importantProject.getRelease());
+            queryWrapper.eq("`release`",importantProject.getRelease());
         }
         // 最小重点度值
         if (Objects.nonNull(importantProject.getGtStart())){
@@ -224,7 +223,7 @@ public class ImportantProjectServiceImpl extends ServiceImpl<ImportantProjectMap
                     queryWrapper.orderByAsc(fieldMap.get(importantProject.getOrderBy()));
                 }
             }
-        }else {
+        }else if (!Set.of("tools", "samples", "resources", "sites", "rules").contains(String.valueOf(importantProject.getOrderBy()))) {
             // 默认按照gt降序
             queryWrapper.orderByDesc("gt");
         }
@@ -391,6 +390,7 @@ public class ImportantProjectServiceImpl extends ServiceImpl<ImportantProjectMap
         BeanUtils.copyProperties(importantProject,importantProjectProfileResp);
 
         ImportantProjectReleaseReq req = new ImportantProjectReleaseReq();
+        req.setProjectId(importantProject.getId());
         // 只取最新的3条
         req.setOrderBy("pt");
         req.setSortBy("desc");
