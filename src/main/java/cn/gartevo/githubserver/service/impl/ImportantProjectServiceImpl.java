@@ -64,6 +64,11 @@ import org.springframework.transaction.annotation.Transactional;
 public class ImportantProjectServiceImpl extends ServiceImpl<ImportantProjectMapper, ImportantProject> implements ImportantProjectService {
 
     private static final Logger log = LoggerFactory.getLogger(ImportantProjectServiceImpl.class);
+
+    /**
+     * Fields ordered by the length of their array column.
+     */
+    private static final Set<String> ARRAY_FIELDS = Set.of("tools", "samples", "resources", "sites", "rules");
     @Autowired
     private ImportantProjectMapper importantProjectMapper;
     @Autowired
@@ -132,7 +137,7 @@ public class ImportantProjectServiceImpl extends ServiceImpl<ImportantProjectMap
         QueryWrapper<ImportantProject> queryWrapper = getGeneralImportantProjectQueryWrapper(importantProjectReq);
         String orderByField = importantProjectReq.getOrderBy();
         String sortBy = importantProjectReq.getSortBy();
-        Set<String> arrayFields = Set.of("tools", "samples", "resources", "sites", "rules");
+        Set<String> arrayFields = ARRAY_FIELDS;
         // 特殊处理数组字段的排序（按数组长度）
         if (Objects.nonNull(orderByField) && arrayFields.contains(orderByField)) {
             addArraySizeOrder(queryWrapper, orderByField, sortBy);
@@ -223,7 +228,7 @@ public class ImportantProjectServiceImpl extends ServiceImpl<ImportantProjectMap
                     queryWrapper.orderByAsc(fieldMap.get(importantProject.getOrderBy()));
                 }
             }
-        }else if (!Set.of("tools", "samples", "resources", "sites", "rules").contains(String.valueOf(importantProject.getOrderBy()))) {
+        }else if (!ARRAY_FIELDS.contains(String.valueOf(importantProject.getOrderBy()))) {
             // 默认按照gt降序
             queryWrapper.orderByDesc("gt");
         }
