@@ -87,6 +87,8 @@ class ProjectControllerTest extends StandInTest {
         List<Map<Integer, String>> rows = xlsx("/important-project/download", "{\"orderBy\":\"rules\",\"sortBy\":\"desc\"}");
         assertThat(rows).extracting(r -> r.get(2)).containsExactly("项目名称", "ann/alpha", "ann/gamma", "ben/beta");
         assertThat(rows).extracting(r -> r.get(7)).containsExactly("命中规则数", "3", "2", "1");
+        assertThat(rows).extracting(r -> r.get(9)).containsExactly("采集时间", "2026-03-01 08:00:00", "2026-04-01 08:00:00",
+                "2026-02-01 08:00:00");
     }
 
     @Test

@@ -106,7 +106,7 @@ public class ImportantProjectServiceImpl extends ServiceImpl<ImportantProjectMap
             if (CollectionUtils.isNotEmpty(project.getRules())){
                 resp.setRuleSize((long) project.getRules().size());
             }
-            // gt is copied from gat here. exportExcel does not do this.
+            // gt is copied from gat here, as in exportExcel.
             resp.setGt(project.getGat());
             return resp;
         }).collect(Collectors.toList());
@@ -276,6 +276,7 @@ public class ImportantProjectServiceImpl extends ServiceImpl<ImportantProjectMap
                 if (CollectionUtils.isNotEmpty(project.getRules())){
                     resp.setRuleSize((long) project.getRules().size());
                 }
+                resp.setGt(project.getGat());
                 return resp;
             }).collect(Collectors.toList());;
             excelWriter.write(exportList,writeSheet);
