@@ -3,6 +3,8 @@ package cn.gartevo.githubserver.service;
 import cn.gartevo.githubserver.GithubServerApplication;
 import cn.gartevo.githubserver.StandInTest;
 
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
@@ -30,13 +32,16 @@ class RuleScheduleShutdownTest extends StandInTest {
     @Test
     void theHookWaitsForRunningTasksAndNoSegmentStartsAfterIt() throws Exception {
         clean("rule", "rule_executor", "rule_execute_record", "project_rule", "public_project");
+        CountDownLatch running = new CountDownLatch(1);
         taskExecutor.execute(() -> {
+            running.countDown();
             try {
                 Thread.sleep(3000);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
         });
+        running.await();
         Thread hook = application.shutdownHook();
         hook.setDaemon(true);
         hook.start();
