@@ -21,12 +21,13 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.util.CollectionUtils;
 
 /**
  * Hands out id segments of public projects to rule executors and records each segment's progress
- * and outcome. Every public method runs in a transaction.
+ * and outcome. Every public method but getOrGenerateExecuteRecord runs in a transaction.
  */
 @Service
 @Transactional
@@ -93,9 +94,11 @@ public class RuleExecuteRecordService extends ServiceImpl<ExecutRecordMapper, Ru
      * @param ruleExecutor 执行器
      * @return 规则执行记录
      */
+    @Transactional(propagation = Propagation.NOT_SUPPORTED)
     public synchronized RuleExecuteRecord getOrGenerateExecuteRecord(RuleExecutor ruleExecutor) {
         // Locked on this service and on the executor, so only one thread at a time checks for an
-        // unfinished record and creates a segment. Returns null once every project id is covered.
+        // unfinished record and creates a segment. It runs outside a transaction, so a new segment
+        // is committed before the lock is released. Returns null once every project id is covered.
         log.debug("Request to get error status or create new ExecutorRecord! ruleExecutor={}", ruleExecutor);
         //  处于error或者running状态的执行器记录
         synchronized (ruleExecutor) {
@@ -167,13 +170,13 @@ public class RuleExecuteRecordService extends ServiceImpl<ExecutRecordMapper, Ru
     public synchronized void finishedExecuteRecord(RuleExecuteRecord segment, long target, long process) {
         RuleExecuteRecord executeRecord = fillExecuteRecord(segment, target, process);
         executeRecord.setStatus(ExecuteRecordStatus.FINISHED.getVal());
-        save(executeRecord);
+        updateById(executeRecord);
     }
 
     public synchronized void errorExecuteRecord(RuleExecuteRecord segment, long target, long process) {
         RuleExecuteRecord executeRecord = fillExecuteRecord(segment, target, process);
         executeRecord.setStatus(ExecuteRecordStatus.ERROR.getVal());
-        save(executeRecord);
+        updateById(executeRecord);
     }
 
     /**

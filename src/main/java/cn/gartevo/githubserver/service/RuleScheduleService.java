@@ -13,12 +13,12 @@ import jakarta.annotation.PostConstruct;
 
 import java.time.Instant;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 import java.util.concurrent.BlockingDeque;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -82,17 +82,17 @@ public class RuleScheduleService {
     /**
      * Holds the last seen copy of each rule so that changes to maxParallel can be detected.
      */
-    private final Map<Long, Rule> cachedRule = new HashMap<>();
+    private final Map<Long, Rule> cachedRule = new ConcurrentHashMap<>();
 
     /**
      * Slots left per rule. The count can drop below zero.
      */
-    private final Map<Long, AtomicInteger> ruleSemaphores = new HashMap<>();
+    private final Map<Long, AtomicInteger> ruleSemaphores = new ConcurrentHashMap<>();
 
     /**
      * One bounded deque per rule, with capacity rulePlanLength, shared by every task of that rule.
      */
-    private final Map<Long, BlockingDeque<Long>> ruleMatchedProjectsMap = new HashMap<>();
+    private final Map<Long, BlockingDeque<Long>> ruleMatchedProjectsMap = new ConcurrentHashMap<>();
 
     @PostConstruct
     public void init() {
@@ -148,6 +148,7 @@ public class RuleScheduleService {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         log.error("sleep interrupted!!!!!!!", e);
+                        Thread.currentThread().interrupt();
                     }
                     final BlockingDeque<Long> matchedProjectIds = ruleMatchedProjectsMap.computeIfAbsent(rule.getId(), k -> new LinkedBlockingDeque<>(applicationProperties.getRulePlanLength()));
                     taskExecutor.execute(() -> {
@@ -257,12 +258,12 @@ public class RuleScheduleService {
     }
 
     /**
-     * The counter starts at maxParallel on first use. With 3, the fourth decrement gives -1, so
-     * the call returns false.
+     * The counter starts at maxParallel on first use. With 3, three calls take a slot each and
+     * the fourth returns false, leaving the counter at 0.
      */
     private boolean acquireSlot(Rule rule) {
         AtomicInteger semaphore = ruleSemaphores.computeIfAbsent(rule.getId(), k -> new AtomicInteger(rule.getMaxParallel()));
-        return semaphore.decrementAndGet() >= 0;
+        return semaphore.getAndUpdate(slots -> slots > 0 ? slots - 1 : slots) > 0;
     }
 
     private void releaseSlot(Rule rule) {

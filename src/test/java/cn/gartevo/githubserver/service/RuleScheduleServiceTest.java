@@ -112,6 +112,16 @@ class RuleScheduleServiceTest extends StandInTest {
     }
 
     @Test
+    void aRuleTurnedAwayForWantOfSlotsRunsOnceItHasOne() throws Exception {
+        jdbc.update("INSERT INTO rule (id, `condition`, `interval`, active, `delete`, max_parallel) VALUES (203, 'vpn', 3600000, 1, 0, 0)");
+        ruleScheduleService.scheduleRules();
+        assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM rule_executor", Integer.class)).isZero();
+        jdbc.update("UPDATE rule SET max_parallel = 1 WHERE id = 203");
+        pass(1);
+        assertThat(jdbc.queryForObject("SELECT status FROM rule_executor WHERE rule_id = 203", Integer.class)).isEqualTo(1);
+    }
+
+    @Test
     void aRuleWithAnEmptyConditionEndsInError() throws Exception {
         rules(" ", true);
         pass(2);
