@@ -48,6 +48,7 @@ class RuleControllerTest extends StandInTest {
                 .andExpect(jsonPath("$.data.records[*].id", contains(101)));
         mvc.perform(get("/rule/102")).andExpect(jsonPath("$.data.maxParallel").value(2))
                 .andExpect(jsonPath("$.data.scheduleTime").value("2026-12-02T10:00:00Z"));
+        mvc.perform(get("/rule/999")).andExpect(status().isOk()).andExpect(jsonPath("$.data").doesNotExist());
         postJson("/rule/ids", "[101, 999]").andExpect(jsonPath("$.data[*].id", contains(101)));
     }
 

@@ -59,9 +59,8 @@ public class SuspectedToolCovertImpl implements SuspectedToolCovert {
         if ( resp.getPushEndTime() != null ) {
             dbParam.setPushEndTime( resp.getPushEndTime() );
         }
-        // Entries are parsed before the old list is cleared, so a non-numeric entry throws
-        // NumberFormatException and leaves the old codes intact. An existing list is refilled in
-        // place and must be mutable.
+        // Platform names are mapped to their codes, as in toDbParam, before the old list is
+        // cleared. An existing list is refilled in place and must be mutable.
         if ( dbParam.getPlatformList() != null ) {
             List<Integer> list = stringListToIntegerList( resp.getPlatformList() );
             if ( list != null ) {
@@ -207,19 +206,14 @@ public class SuspectedToolCovertImpl implements SuspectedToolCovert {
     }
 
     /**
-     * Used by partialUpdate. Null gives null, and every entry must parse as a base-10 int,
-     * otherwise NumberFormatException is thrown.
+     * Used by partialUpdate. Null gives null, so the current codes stay; platform names become
+     * their codes through AttributeConvertUtil.platformNameToCodeList.
      */
     protected List<Integer> stringListToIntegerList(List<String> list) {
         if ( list == null ) {
             return null;
         }
 
-        List<Integer> list1 = new ArrayList<Integer>( list.size() );
-        for ( String string : list ) {
-            list1.add( Integer.parseInt( string ) );
-        }
-
-        return list1;
+        return AttributeConvertUtil.platformNameToCodeList( list );
     }
 }

@@ -200,9 +200,9 @@ public class RuleExecutorService extends ServiceImpl<RuleExecutorMapper, RuleExe
         fieldMap.put("processNum", RuleExecutor::getProcessedNum);
 
         // 构建排序
-        if (StringUtils.isNotEmpty(ruleDetailReq.getOrderBy())) {
-            // No ordering is added when orderBy is empty; any sortBy other than "desc", including
-            // null, sorts ascending.
+        if (fieldMap.containsKey(ruleDetailReq.getOrderBy())) {
+            // No ordering is added when orderBy is empty or unmapped; any sortBy other than
+            // "desc", including null, sorts ascending.
             if ("desc".equals(ruleDetailReq.getSortBy())) {
                 queryWrapper.orderByDesc(fieldMap.get(ruleDetailReq.getOrderBy()));
             } else {

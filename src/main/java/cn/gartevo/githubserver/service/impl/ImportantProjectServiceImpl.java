@@ -392,6 +392,9 @@ public class ImportantProjectServiceImpl extends ServiceImpl<ImportantProjectMap
     @Override
     public ImportantProjectProfileResp profile(String id){
         ImportantProject importantProject = importantProjectMapper.selectById(id);
+        if (importantProject == null) {
+            return null;
+        }
         ImportantProjectProfileResp importantProjectProfileResp = new ImportantProjectProfileResp();
         BeanUtils.copyProperties(importantProject,importantProjectProfileResp);
 
@@ -441,6 +444,9 @@ public class ImportantProjectServiceImpl extends ServiceImpl<ImportantProjectMap
         // types are "sz", "airPort", "resource_url" and "subscription_url". Each list holds only
         // the ids.
         ImportantProject importantProject = importantProjectMapper.selectById(id);
+        if (importantProject == null) {
+            return null;
+        }
         ImportantProjectTypeCountResp importantProjectTypeCountResp = new ImportantProjectTypeCountResp();
         BeanUtils.copyProperties(importantProject, importantProjectTypeCountResp);
 

@@ -85,7 +85,7 @@ public class PublicProjectServiceImpl extends ServiceImpl<PublicProjectMapper, P
             queryWrapper.apply("full_name MATCH_PHRASE {0}", publicProjectReq.getFullName());
         }
         if (StringUtils.isNotEmpty(publicProjectReq.getDesc())) {
-            queryWrapper.apply("desc MATCH_PHRASE {0}", publicProjectReq.getDesc());
+            queryWrapper.apply("`desc` MATCH_PHRASE {0}", publicProjectReq.getDesc());
         }
         if (StringUtils.isNotEmpty(publicProjectReq.getUserId())) {
             queryWrapper.eq(PublicProject::getUserId, publicProjectReq.getUserId());
@@ -112,12 +112,12 @@ public class PublicProjectServiceImpl extends ServiceImpl<PublicProjectMapper, P
             queryWrapper.apply("array_contains(resources, {0})", publicProjectReq.getResourceId());
         }
         // orderBy names a key of this map, "fullName" or "gt". sortBy "desc" sorts descending, and
-        // any other value sorts ascending. Without orderBy the rows are sorted by full name
+        // any other value sorts ascending. Without one of them the rows are sorted by full name
         // descending, so paged reads always carry an order.
         Map<String, SFunction<PublicProject, ?>> fieldMap = new HashMap<>();
         fieldMap.put("fullName", PublicProject::getFullName);
         fieldMap.put("gt", PublicProject::getGt);
-        if (StringUtils.isNotEmpty(publicProjectReq.getOrderBy())) {
+        if (fieldMap.containsKey(publicProjectReq.getOrderBy())) {
             if ("desc".equals(publicProjectReq.getSortBy())) {
                 queryWrapper.orderByDesc(fieldMap.get(publicProjectReq.getOrderBy()));
             } else {

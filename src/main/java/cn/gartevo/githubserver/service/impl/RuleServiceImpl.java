@@ -106,7 +106,7 @@ public class RuleServiceImpl extends ServiceImpl<RuleMapper, Rule> implements Ru
         fieldMap.put("interval", Rule::getInterval);
         fieldMap.put("scheduleTime", Rule::getScheduleTime);
         fieldMap.put("createTime", Rule::getCreateTime);
-        if (StringUtils.isNotEmpty(ruleReq.getOrderBy())) {
+        if (fieldMap.containsKey(ruleReq.getOrderBy())) {
             // Only the exact value "desc" sorts descending. Null, "DESC" or any other value sorts
             // ascending.
             if ("desc".equals(ruleReq.getSortBy())) {
@@ -417,6 +417,9 @@ public class RuleServiceImpl extends ServiceImpl<RuleMapper, Rule> implements Ru
     @Override
     public RuleResp selectById(Long id) {
         Rule rule = ruleMapper.selectById(id);
+        if (rule == null) {
+            return null;
+        }
         RuleResp resp = new RuleResp();
         BeanUtils.copyProperties(rule, resp);
         return resp;
