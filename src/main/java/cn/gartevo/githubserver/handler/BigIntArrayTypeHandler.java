@@ -15,9 +15,6 @@ public class BigIntArrayTypeHandler extends BaseTypeHandler<List<Long>> {
 
     @Override
     public void setNonNullParameter(PreparedStatement ps, int i, List<Long> parameter, JdbcType jdbcType) throws SQLException {
-        // BigInt数组类型名称
-        String typeName = "array<bigint>";
-
         // Null or empty lists are written as "[]"; otherwise [1, 2] becomes "[1,2]". The value is
         // bound as a string, not a SQL array.
         if (parameter == null || parameter.isEmpty()) {

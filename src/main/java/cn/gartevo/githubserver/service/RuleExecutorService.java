@@ -194,7 +194,6 @@ public class RuleExecutorService extends ServiceImpl<RuleExecutorMapper, RuleExe
         fieldMap.put("ruleId", RuleExecutor::getRuleId);
         fieldMap.put("startTime", RuleExecutor::getStartTime);
         fieldMap.put("endTime", RuleExecutor::getEndTime);
-        fieldMap.put("endTime", RuleExecutor::getEndTime);
         fieldMap.put("duration", RuleExecutor::getDuration);
         fieldMap.put("targetNum", RuleExecutor::getTargetNum);
         fieldMap.put("processNum", RuleExecutor::getProcessedNum);

@@ -137,9 +137,8 @@ public class ImportantProjectServiceImpl extends ServiceImpl<ImportantProjectMap
         QueryWrapper<ImportantProject> queryWrapper = getGeneralImportantProjectQueryWrapper(importantProjectReq);
         String orderByField = importantProjectReq.getOrderBy();
         String sortBy = importantProjectReq.getSortBy();
-        Set<String> arrayFields = ARRAY_FIELDS;
         // 特殊处理数组字段的排序（按数组长度）
-        if (Objects.nonNull(orderByField) && arrayFields.contains(orderByField)) {
+        if (Objects.nonNull(orderByField) && ARRAY_FIELDS.contains(orderByField)) {
             addArraySizeOrder(queryWrapper, orderByField, sortBy);
         } 
         return queryWrapper;
@@ -150,7 +149,7 @@ public class ImportantProjectServiceImpl extends ServiceImpl<ImportantProjectMap
      */
     private static void addArraySizeOrder(QueryWrapper<ImportantProject> queryWrapper, 
                                         String fieldName, String sortDirection) {
-        // fieldName is formatted into SQL unbound. Only the five names in arrayFields reach this
+        // fieldName is formatted into SQL unbound. Only the five names in ARRAY_FIELDS reach this
         // method. Example: "tools" becomes ARRAY_SIZE(tools).
         String orderExpression = String.format("ARRAY_SIZE(%s)", fieldName);
         // Case-insensitive, unlike the general sort. Anything other than "desc" sorts ascending,
@@ -278,7 +277,7 @@ public class ImportantProjectServiceImpl extends ServiceImpl<ImportantProjectMap
                 }
                 resp.setGt(project.getGat());
                 return resp;
-            }).collect(Collectors.toList());;
+            }).collect(Collectors.toList());
             excelWriter.write(exportList,writeSheet);
             if (records.size() < pageSize){
                 break;
