@@ -62,13 +62,9 @@ public class RuleController {
         return WebResult.success(pageDTO);
     }
 
-    /**
-     * This shares the name list with the paged endpoint above. Spring tells them apart by mapping
-     * and HTTP method, not by Java name.
-     */
     @Operation(summary = "根据id查询规则")
     @GetMapping(value = "/{id}")
-    public WebResult<RuleResp> list(@PathVariable Long id) {
+    public WebResult<RuleResp> selectById(@PathVariable Long id) {
 
         RuleResp resp = ruleService.selectById(id);
 

@@ -145,11 +145,11 @@ public class RuleExecutorService extends ServiceImpl<RuleExecutorMapper, RuleExe
         LambdaQueryWrapper lambdaQueryWrapper = getQueryByRuleDetail(ruleDetailReq);
         Page<RuleExecutor> page = new Page<>(ruleDetailReq.getPageNum().intValue(), ruleDetailReq.getPageSize().intValue());
         Page<RuleExecutor> ruleExecutorPage = ruleExecutorMapper.selectPage(page, lambdaQueryWrapper);
-        List<RuleExecutorResp> ruleExecutorRespList = ruleExecutorPage.getRecords().stream().map(rule -> {
+        List<RuleExecutorResp> ruleExecutorRespList = ruleExecutorPage.getRecords().stream().map(ruleExecutor -> {
             RuleExecutorResp ruleExecutorResp = new RuleExecutorResp();
-            BeanUtils.copyProperties(rule, ruleExecutorResp);
+            BeanUtils.copyProperties(ruleExecutor, ruleExecutorResp);
             // 每小时发现的目标数量，duration 以毫秒计
-            double efficiency = (double) rule.getTargetNum() / ((double) rule.getDuration() / (1000 * 60 * 60));
+            double efficiency = (double) ruleExecutor.getTargetNum() / ((double) ruleExecutor.getDuration() / (1000 * 60 * 60));
             // Targets per hour of duration, rounded to two decimals: 120 targets in 1800000 ms
             // (0.5 h) give 240.0; 100 in 3 h give 33.33. A zero duration divides by zero in double
             // arithmetic and does not throw.

@@ -13,7 +13,7 @@ import java.util.List;
 @Data
 public class PublicProjectReq implements Serializable {
 
-	private List<Long> Ids;
+	private List<Long> ids;
 
 	@Schema(description = "项目名称筛选")
 	private String fullName;

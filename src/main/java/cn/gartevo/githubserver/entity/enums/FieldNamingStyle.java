@@ -31,7 +31,7 @@ public enum FieldNamingStyle {
 	 * Case-insensitive, so "VERSION_NUMBER" matches VERSION_NUMBER. Null or unknown input returns
 	 * null.
 	 */
-	public static FieldNamingStyle getByCaseName(String snakeCaseName) {
+	public static FieldNamingStyle getBySnakeCaseName(String snakeCaseName) {
 		for (FieldNamingStyle style : values()) {
 			if (style.snakeCaseName.equalsIgnoreCase(snakeCaseName)) {
 				return style;
@@ -47,7 +47,7 @@ public enum FieldNamingStyle {
 	 * @return 驼峰命名名称；未匹配上，返回null
 	 */
 	public static String getCamelCaseName(String snakeCaseName) {
-		return Optional.ofNullable(getByCaseName(snakeCaseName))
+		return Optional.ofNullable(getBySnakeCaseName(snakeCaseName))
 						.map(FieldNamingStyle::getCamelCaseName)
 						.orElse(null);
 	}

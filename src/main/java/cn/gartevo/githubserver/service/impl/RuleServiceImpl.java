@@ -279,9 +279,9 @@ public class RuleServiceImpl extends ServiceImpl<RuleMapper, Rule> implements Ru
             if (CollectionUtils.isEmpty(records)) {
                 break;
             }
-            List<RuleResp> exportList = records.stream().map(project -> {
+            List<RuleResp> exportList = records.stream().map(rule -> {
                 RuleResp resp = new RuleResp();
-                BeanUtils.copyProperties(project, resp);
+                BeanUtils.copyProperties(rule, resp);
                 return resp;
             }).collect(Collectors.toList());
             excelWriter.write(exportList, writeSheet);
